@@ -32,17 +32,17 @@ import com.droid.phoneinfo.R;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Circle;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.BaseFont;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
 import io.apisense.network.MeasurementError;
 import io.apisense.network.ping.ICMPResult;
@@ -480,17 +480,17 @@ public class common {
                                              // bitmap is re-encoded as JPEG at quality 100 first.
                                              // JPEG has no alpha channel.
                                              bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                                             com.itextpdf.text.Image image = com.itextpdf.text.Image.getInstance(stream.toByteArray());
+                                             com.lowagie.text.Image image = com.lowagie.text.Image.getInstance(stream.toByteArray());
                                              // Scaled to exactly 80 x 80 pt, whatever the bitmap's
                                              // aspect ratio.
                                              image.scaleAbsolute(80,80);
-                                             image.setAlignment(com.itextpdf.text.Image.ALIGN_CENTER);
+                                             image.setAlignment(com.lowagie.text.Image.ALIGN_CENTER);
 
 
 
                                              Font font = new Font(bf_bold, 30);
                                              Paragraph paragraph = new Paragraph("", font);
-                                             paragraph.setAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+                                             paragraph.setAlignment(com.lowagie.text.Element.ALIGN_CENTER);
                                              // The image sits inside an empty centered paragraph,
                                              // so it is laid out as part of that block.
                                              paragraph.add(image);
@@ -501,7 +501,7 @@ public class common {
                                          }
                                          Font font = new Font(bf_bold, 30);
                                          Paragraph paragraph = new Paragraph(applicationdroidphoneinfo.getactivity().getResources().getString(R.string.app_name), font);
-                                         paragraph.setAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+                                         paragraph.setAlignment(com.lowagie.text.Element.ALIGN_CENTER);
                                          // The blank lines are added to the title paragraph
                                          // itself, so they follow the app name within the same
                                          // centered block.
@@ -573,19 +573,19 @@ public class common {
                                          tablestorage.addCell(storagetype);
 
 
-                                         PdfPCell name = new PdfPCell();
-                                         name.setHorizontalAlignment(Element.ALIGN_CENTER);
-                                         name.setBorder(Rectangle.NO_BORDER);
+                                         PdfPCell storagename = new PdfPCell();
+                                         storagename.setHorizontalAlignment(Element.ALIGN_CENTER);
+                                         storagename.setBorder(Rectangle.NO_BORDER);
                                          paragraphdata = new Paragraph(xdata.getinstance().getSetting(config.phone_storage_free), fontcontent);
                                          paragraphdata.setAlignment(Element.ALIGN_CENTER);
-                                         name.addElement(paragraphdata);
+                                         storagename.addElement(paragraphdata);
                                          paragraphdata = new Paragraph(xdata.getinstance().getSetting(config.phone_storage_used), fontcontent);
                                          paragraphdata.setAlignment(Element.ALIGN_CENTER);
-                                         name.addElement(paragraphdata);
+                                         storagename.addElement(paragraphdata);
                                          paragraphdata = new Paragraph(xdata.getinstance().getSetting(config.phone_storage_total), fontcontent);
                                          paragraphdata.setAlignment(Element.ALIGN_CENTER);
-                                         name.addElement(paragraphdata);
-                                         tablestorage.addCell(name);
+                                         storagename.addElement(paragraphdata);
+                                         tablestorage.addCell(storagename);
 
 
                                          PdfPCell model = new PdfPCell();
