@@ -110,14 +110,17 @@ public class baseactivity extends AppCompatActivity implements SensorEventListen
         ((TabLayout) findViewById(R.id.tablayout)).setupWithViewPager(viewpager);
 
         msensormanager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        if (common.isnetworkconnected(this)) {
-            new Thread(() -> common.gettracerouteip(result -> {
-                xdata.getinstance().saveSetting(config.xdata_ipaddresses, result);
-                Intent intent = new Intent(config.broadcast_ipaddressupdated);
-                intent.putExtra("type", "updatedata");
-                sendBroadcast(intent);
-            })).start();
-        }
+        // Posted, so the route is traced once the pager has made the screens that listen for it.
+        viewpager.post(() -> {
+            if (common.isnetworkconnected(this)) {
+                new Thread(() -> common.gettracerouteip(result -> {
+                    xdata.getinstance().saveSetting(config.xdata_ipaddresses, result);
+                    Intent intent = new Intent(config.broadcast_ipaddressupdated);
+                    intent.putExtra("type", "updatedata");
+                    sendBroadcast(intent);
+                })).start();
+            }
+        });
     }
 
     private class screenpageradapter extends FragmentPagerAdapter {
