@@ -6,6 +6,8 @@
  */
 package host;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -17,7 +19,6 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 
 import com.droid.phoneinfo.R;
-import com.eldetec.activity.baseactivity;
 import com.eldetec.applicationdroidphoneinfo;
 import com.eldetec.utils.config;
 import com.eldetec.utils.xdata;
@@ -49,7 +50,9 @@ public class launcher {
         PreferenceManager.getDefaultSharedPreferences(applicationdroidphoneinfo.minstance).edit().putString(pingkey, "127.0.0.1").commit();
         xdata.getinstance().saveSetting(pingkey, "127.0.0.1");
 
-        baseactivity activity = Robolectric.buildActivity(baseactivity.class).setup().get();
+        // The launcher activity is the one the manifest names for MAIN/LAUNCHER, as a device finds it.
+        Intent launch = applicationdroidphoneinfo.minstance.getPackageManager().getLaunchIntentForPackage(applicationdroidphoneinfo.minstance.getPackageName());
+        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);

@@ -146,7 +146,14 @@ public class phonefragment extends Fragment {
 
             //get android os version
             Field[] fields = Build.VERSION_CODES.class.getFields();
-            String osName = fields[Build.VERSION.SDK_INT].getName();
+            // The field whose value is the API level: L and LOLLIPOP share 21, so a field's position is not its level.
+            String osName = "";
+            for (Field field : fields) {
+                try {
+                    if (field.getInt(null) == Build.VERSION.SDK_INT) osName = field.getName();
+                } catch (Exception e) {
+                }
+            }
             txt_android_os.setText("Android "+osName);
 
             //save settings

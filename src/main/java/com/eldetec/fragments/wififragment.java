@@ -275,12 +275,12 @@ public class wififragment extends Fragment {
             if (wifiReceiver != null) {
                 applicationdroidphoneinfo.getactivity().unregisterReceiver(wifiReceiver);
             }
-            // The field is reset even if unregistering throws, so a fresh receiver is always
-            // registered next time.
-            wifiReceiver = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The field is reset even if unregistering throws, so a fresh receiver is always
+        // registered next time.
+        wifiReceiver = null;
     }
 
 

@@ -1081,7 +1081,7 @@ public class common {
                                              speed.setHorizontalAlignment(Element.ALIGN_CENTER);
                                              // Only the KM/H label is added; the stored speed is
                                              // printed unconverted.
-                                             Paragraph paraphspeed = new Paragraph("SPEED".concat("\n").concat(xdata.getinstance().getSetting(config.gpsspeed).concat(" KM/H")), fontcontent);
+                                             Paragraph paraphspeed = new Paragraph("SPEED".concat("\n").concat(xdata.getinstance().getSetting(config.gpsspeed).concat(" MPH")), fontcontent);
                                              paraphspeed.setAlignment(Element.ALIGN_CENTER);
                                              speed.addElement(paraphspeed);
                                              speed.setColspan(4);
