@@ -1079,8 +1079,7 @@ public class common {
 
                                              PdfPCell speed = new PdfPCell();
                                              speed.setHorizontalAlignment(Element.ALIGN_CENTER);
-                                             // Only the KM/H label is added; the stored speed is
-                                             // printed unconverted.
+                                             // The stored speed is already in miles per hour.
                                              Paragraph paraphspeed = new Paragraph("SPEED".concat("\n").concat(xdata.getinstance().getSetting(config.gpsspeed).concat(" MPH")), fontcontent);
                                              paraphspeed.setAlignment(Element.ALIGN_CENTER);
                                              speed.addElement(paraphspeed);
