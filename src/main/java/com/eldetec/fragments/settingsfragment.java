@@ -81,7 +81,7 @@ public class settingsfragment extends PreferenceFragmentCompat{
 						preference.setSummary(stringValue);
 				}
 				String keydata = preference.getKey();
-				String valuedata = preference.getSummary().toString();
+				String valuedata = Objects.toString(preference.getSummary(), "");
                 xdata.getinstance().saveSetting(keydata,valuedata);
 				return true;
 			}
