@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -61,10 +60,7 @@ public final class cellserver {
         } catch (RuntimeException | StackOverflowError e) {
             reply = error("Invalid request: " + e);
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+        ipstackserver.send(ex, 200, "application/json", reply);
     }
 
     private static String locate(Map<?, ?> req) {

@@ -14,6 +14,7 @@ import com.droid.phoneinfo.R;
 import com.eldetec.activity.baseactivity;
 import com.eldetec.utils.config;
 import com.eldetec.utils.xdata;
+import com.google.android.gms.maps.GoogleMap;
 
 import host.cellserver;
 import host.ipstackserver;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +101,13 @@ public abstract class apptestbase {
             idle(50);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The map stand-in a map screen was handed, kept in its usertimelinemap field. */
+    protected static GoogleMap map(Fragment screen) throws Exception {
+        Field field = screen.getClass().getDeclaredField("usertimelinemap");
+        field.setAccessible(true);
+        return (GoogleMap) field.get(screen);
     }
 
     protected static String text(View root, int id) {

@@ -13,7 +13,6 @@ import host.ipstackserver;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -63,10 +62,7 @@ public class ipconnectiontest extends apptestbase {
     /** Starts the app, lets the traceroute's hop show, then announces three IPs and waits for their pins. */
     private GoogleMap showroute() throws Exception {
         startapp();
-        ipconnectionfragment screen = showpage(ipconnectionfragment.class);
-        Field field = ipconnectionfragment.class.getDeclaredField("usertimelinemap");
-        field.setAccessible(true);
-        GoogleMap map = (GoogleMap) field.get(screen);
+        GoogleMap map = map(showpage(ipconnectionfragment.class));
         waitfor("the traceroute hop's pin", () -> map.markers.size() == 1);
         xdata.getinstance().saveSetting(config.xdata_ipaddresses, route);
         announce();

@@ -19,7 +19,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.droid.phoneinfo.R;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.WifiScanResultBuilder;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -101,12 +99,6 @@ public class radioscreenstest extends apptestbase {
         }
         Collections.sort(rows);
         return rows;
-    }
-
-    private static GoogleMap map(Fragment screen) throws Exception {
-        Field field = screen.getClass().getDeclaredField("usertimelinemap");
-        field.setAccessible(true);
-        return (GoogleMap) field.get(screen);
     }
 
     @Test

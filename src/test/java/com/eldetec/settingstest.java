@@ -13,8 +13,6 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -60,11 +58,5 @@ public class settingstest extends apptestbase {
 
         assertEquals("127.0.0.1", settings.findPreference(pingurl).getSummary().toString());
         assertEquals("127.0.0.1", saved(pingurl));
-    }
-
-    private static GoogleMap map(Object screen) throws Exception {
-        Field field = screen.getClass().getDeclaredField("usertimelinemap");
-        field.setAccessible(true);
-        return (GoogleMap) field.get(screen);
     }
 }

@@ -136,27 +136,12 @@ public class TracerouteTask
     }
 
     /**
-     * The address in "<ip>: ...", "<ip> icmp_seq=..." or "<name> (<ip>) ..." starting at the
-     * given index.
+     * The address in "<ip>: ..." or "<ip> icmp_seq=..." starting at the given index (ping -n
+     * prints addresses, never names).
      */
     private static String addressafter(String line, int start)
     {
-        String rest = line.substring(start).trim();
-        int space = rest.indexOf(' ');
-        String token = space < 0 ? rest : rest.substring(0, space);
-        if (space >= 0 && rest.substring(space).trim().startsWith("("))
-        {
-            String after = rest.substring(space).trim();
-            int close = after.indexOf(')');
-            if (close > 0)
-                token = after.substring(1, close);
-        }
-        if (token.endsWith(":"))
-            token = token.substring(0, token.length() - 1);
-        if (token.endsWith(")"))
-            token = token.substring(0, token.length() - 1);
-        if (token.startsWith("("))
-            token = token.substring(1);
-        return token;
+        String token = line.substring(start).trim().split(" ", 2)[0];
+        return token.endsWith(":") ? token.substring(0, token.length() - 1) : token;
     }
 }
