@@ -3,6 +3,7 @@ package com.eldetec;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static android.os.BatteryManager.*;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +35,7 @@ public class devicescreenstest extends apptestbase {
     public void phonescreenshowsandsavesmodelosbatterystorageramandotherinfo() {
         ShadowBuild.setManufacturer("Acme");
         ShadowBuild.setModel("A1");
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a", "armeabi-v7a", "armeabi"});
         app.sendStickyBroadcast(battery(BATTERY_STATUS_CHARGING, BATTERY_PLUGGED_USB, 114, 200, BATTERY_HEALTH_GOOD, 312, 4123));
         // 64 GiB of 4 KiB blocks, 16 GiB of them available; 8 GiB of RAM, 3 GiB available.
         ShadowStatFs.registerStats(Environment.getDataDirectory().getPath(), 1 << 24, 1 << 22, 1 << 22);
@@ -48,6 +51,8 @@ public class devicescreenstest extends apptestbase {
         assertEquals("A1", text(v, R.id.txt_model));
         assertEquals("Acme", saved(config.phone_name));
         assertEquals("Android VANILLA_ICE_CREAM", text(v, R.id.txt_android_os));
+        assertEquals("arm64-v8a armeabi-v7a armeabi ", text(v, R.id.txt_supported_abis));
+        assertEquals("arm64-v8a armeabi-v7a armeabi ", saved(config.supported_abis));
         assertEquals("57%", text(v, R.id.txt_battery));
         assertEquals("31°C", text(v, R.id.txt_temperature));
         assertEquals("Charging (USB)", text(v, R.id.txt_charging_type));

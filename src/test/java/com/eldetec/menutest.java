@@ -29,8 +29,12 @@ public class menutest extends apptestbase {
     @Test
     public void exportwritesthesavedvaluestoapdfandopensitsviewer() throws Exception {
         startapp();
+        xdata.getinstance().saveSetting(config.battery_temp, "31°C");
+        xdata.getinstance().saveSetting(config.gpslatitude, "48.8566");
+        xdata.getinstance().saveSetting(config.userlocation, "Paris, Île-de-France");
         String text = export();
         assertTrue(text.contains(saved(config.phone_model)));
+        assertTrue(text, text.contains("31°C") && text.contains("Paris, Île-de-France"));
         String[][] shown = {{"OS VERSION", config.os_version}, {"API VERSION", config.os_apiversion},
                 {"SCREEN", config.phone_screensize}, {"LANGUAGE", config.phone_language}};
         for (String[] value : shown) {

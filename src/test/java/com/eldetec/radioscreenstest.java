@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -145,7 +146,6 @@ public class radioscreenstest extends apptestbase {
     @Test
     public void wifiscreenshowstheconnectionandthenearbynetworksandsavesthem() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(fine, Manifest.permission.ACCESS_WIFI_STATE);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -161,7 +161,20 @@ public class radioscreenstest extends apptestbase {
                 new WifiScanResultBuilder().setSsid("\"library\"").setBssid("02:00:00:cc:dd:02").setRssi(-82).setFrequency(2412).build()));
         startapp();
         View page = showpage(wififragment.class).getView();
+        View prompt = page.findViewById(R.id.txt_enable_permission);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layout_wifi_graphical).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layout_wifilist).getVisibility());
+        prompt.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
+        assertEquals(View.GONE, prompt.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_wifilist).getVisibility());
+        // The system's permission dialog paused the app; it resumes once the dialog closes.
+        controller.pause().resume();
         waitfor("the nearby list", () -> !saved(config.wifi_nearby_info).isEmpty());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_wifi_graphical).getVisibility());
         assertEquals("cafe", text(page, R.id.txt_providername));
         assertEquals("-58", text(page, R.id.txt_dbm));
         assertEquals("02:00:00:aa:bb:01", text(page, R.id.txt_bssid));

@@ -2,6 +2,7 @@ package com.eldetec;
 
 import android.view.WindowManager;
 
+import androidx.preference.Preference;
 import androidx.viewpager.widget.ViewPager;
 
 import com.droid.phoneinfo.R;
@@ -38,9 +39,12 @@ public class startapptest extends apptestbase {
     }
 
     @Test
-    public void thealwaysscreenonsettingkeepsthescreenon() {
-        com.eldetec.utils.xdata.getinstance().saveSetting(applicationdroidphoneinfo.minstance.getString(R.string.pref_key_alwaysscreenon), "Turned ON");
+    public void thealwaysscreenonswitchsetsthescreenflagatonce() {
         startapp();
+        Preference screenon = showpage(settingsfragment.class).findPreference(activity.getString(R.string.pref_key_alwaysscreenon));
+        screenon.performClick();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        screenon.performClick();
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

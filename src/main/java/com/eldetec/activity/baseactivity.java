@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -27,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.droid.phoneinfo.R;
@@ -72,6 +74,12 @@ public class baseactivity extends AppCompatActivity implements SensorEventListen
     private itemchanged mpermissioncallback;
     private SensorManager msensormanager;
     private LocationManager mlocationmanager;
+    // Held in a field: the preferences keep their listeners only weakly.
+    private final SharedPreferences.OnSharedPreferenceChangeListener mscreenonlistener = (preferences, key) -> {
+        if (getString(R.string.pref_key_alwaysscreenon).equals(key)) {
+            applyscreenon();
+        }
+    };
 
     public static baseactivity getinstance() {
         return minstance;
@@ -108,6 +116,8 @@ public class baseactivity extends AppCompatActivity implements SensorEventListen
             }
         });
         ((TabLayout) findViewById(R.id.tablayout)).setupWithViewPager(viewpager);
+        // The settings screen has saved the switch's summary to xdata before this is called.
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mscreenonlistener);
 
         msensormanager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         // Posted, so the route is traced once the pager has made the screens that listen for it.
@@ -179,6 +189,7 @@ public class baseactivity extends AppCompatActivity implements SensorEventListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mscreenonlistener);
         if (mlocationmanager != null) {
             mlocationmanager.removeUpdates(this);
         }

@@ -455,8 +455,8 @@ public class common {
                                          PdfWriter writer = PdfWriter.getInstance(document, fOut);
                                          // The third argument embeds the font in the PDF, so
                                          // viewers need not have it installed.
-                                         BaseFont bf_bold = BaseFont.createFont("assets/fonts/comfortaa_bold.ttf", "UTF-8", true);
-                                         BaseFont bf_regular = BaseFont.createFont("assets/fonts/comfortaa_regular.ttf", "UTF-8", true);
+                                         BaseFont bf_bold = BaseFont.createFont("assets/fonts/comfortaa_bold.ttf", BaseFont.IDENTITY_H, true);
+                                         BaseFont bf_regular = BaseFont.createFont("assets/fonts/comfortaa_regular.ttf", BaseFont.IDENTITY_H, true);
                                          Font fontsubtitle = new Font(bf_bold, 14);
                                          Font fontcontent = new Font(bf_regular, 14);
                                          // The box spans x 36..559 and y 54..788. That is 36 pt in
