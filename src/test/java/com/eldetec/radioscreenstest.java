@@ -27,6 +27,7 @@ import com.eldetec.fragments.locationfragment;
 import com.eldetec.fragments.networkfragment;
 import com.eldetec.fragments.wififragment;
 import com.eldetec.utils.config;
+import com.eldetec.utils.xdata;
 import com.google.android.gms.maps.GoogleMap;
 
 import org.json.JSONArray;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.WifiScanResultBuilder;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -121,6 +123,15 @@ public class radioscreenstest extends apptestbase {
         assertEquals("T-Mobile T-Mobile USA us", stored.getJSONObject(0).getString("provider"));
         assertEquals(-85, stored.getJSONObject(0).getInt("dbm"));
         assertTrue(stored.getJSONObject(0).getString("band").contains("LTE 700"));
+
+        // Coming back to the screen scans the cells again.
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setAllCellInfo(telephony.getAllCellInfo().subList(1, 2));
+        controller.pause().resume();
+        waitfor("the rescan", () -> !saved(config.network_cell_data).contains("T-Mobile"));
+        idle(100);
+        assertEquals(Collections.singletonList("O2 (UK) Telefonica UK gb|#Serving|gb|GSM"),
+                rows(page.findViewById(R.id.recycler_itemlist), R.id.txt_providername, R.id.txt_servicetype, R.id.tv_country, R.id.tv_type));
     }
 
     @Test
@@ -141,6 +152,31 @@ public class radioscreenstest extends apptestbase {
         map.markers.forEach(m -> places.add(m.position.latitude + "," + m.position.longitude));
         Collections.sort(places);
         assertEquals(Arrays.asList("40.7484,-73.9857", "51.5007,-0.1246"), places);
+    }
+
+    @Test
+    public void celltowerscreenendsitsloadingwithoutlocationaccess() {
+        startapp();
+        View page = showpage(celltowerfragment.class).getView();
+        idle(300);
+        assertEquals(View.GONE, page.findViewById(R.id.aviloadingindicator).getVisibility());
+    }
+
+    @Test
+    public void celltowerscreenliststhecellsunlocatedwhentheservicecannotbereached() throws Exception {
+        grantlocationandfeedcells();
+        int closedport;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedport = socket.getLocalPort();
+        }
+        xdata.getinstance().saveSetting(config.item_celltowers, "http://127.0.0.1:" + closedport + "/v2/process.php?");
+        startapp();
+        View page = showpage(celltowerfragment.class).getView();
+        waitfor("the tower list", () -> !saved("json_towerlist").isEmpty());
+        idle(100);
+        assertEquals(Arrays.asList("#Neighbor|LTE|    -|    -", "#Serving|GSM|45021|    -", "#Serving|LTE|17811|    -"),
+                rows(page.findViewById(R.id.recycler_itemlist), R.id.txt_servicetype, R.id.tv_type, R.id.tv_cellid, R.id.tv_location));
+        assertEquals(View.GONE, page.findViewById(R.id.aviloadingindicator).getVisibility());
     }
 
     @Test

@@ -91,6 +91,24 @@ public class sensorsoundappsscreenstest extends apptestbase {
     }
 
     @Test
+    public void silencedrawsanemptybar() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                return size;
+            }
+        });
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        startapp();
+        View page = showpage(soundinfofragment.class).getView();
+        List<Integer> amplitudes = ReflectionHelpers.getField(page.findViewById(R.id.myvisualizerview), "amplitudes");
+        int[] levels = ReflectionHelpers.getField(page.findViewById(R.id.barvisualizer), "levels");
+        waitfor("silent samples", () -> amplitudes.size() >= 3);
+        assertEquals(0, (int) amplitudes.get(amplitudes.size() - 1));
+        assertEquals(0, levels[levels.length - 1]);
+    }
+
+    @Test
     public void installedappsscreenlistsandsavesuserappsonlysortedbyname() throws Exception {
         shadowOf(app.getPackageManager()).installPackage(app("com.example.zoo", "Zoo", 0));
         shadowOf(app.getPackageManager()).installPackage(app("com.example.system", "Bluetooth", ApplicationInfo.FLAG_SYSTEM));

@@ -444,10 +444,13 @@ public class celltowerfragment extends Fragment
 
                     try
                     {
-                        // Without coarse location permission the scan stops silently and nothing
-                        // is shown.
+                        // Without coarse location permission the scan stops, the loading
+                        // indicator is hidden and nothing is shown.
                         if (ActivityCompat.checkSelfPermission(applicationdroidphoneinfo.getactivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                        {
+                            hideloadingindicator();
                             return;
+                        }
 
                         // May return null or an empty list, in which case no cell is added.
                         List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
@@ -578,11 +581,13 @@ public class celltowerfragment extends Fragment
                             }
                         }
 
-                        // With no matched serving cell, no lookup or list update happens.
+                        // With no matched serving cell, no lookup or list update happens; only
+                        // the loading indicator is hidden.
                         if (celltowerinfomap.size() > 0)
                         {
                             fetchtowerlocations();
                         }
+                        else hideloadingindicator();
                     }
                     catch (NullPointerException ignored) { }
                 }
@@ -593,6 +598,19 @@ public class celltowerfragment extends Fragment
             }
         });
         thread.start();
+    }
+
+    // Posted to the UI thread, since the scan thread calls it.
+    public void hideloadingindicator()
+    {
+        applicationdroidphoneinfo.getactivity().runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (null != aviloadingindicator) aviloadingindicator.hide();
+            }
+        });
     }
 
     public towerinfo getcelltowerarrayitembykey(String key)
@@ -680,11 +698,6 @@ public class celltowerfragment extends Fragment
                             if (object.has("address"))
                                 finalItem1.setAddress(object.getString("address"));
 
-                            // Set whether or not lat and lon came back, so a successful response
-                            // always removes this tower from the pending set and the chain moves
-                            // on.
-                            finalItem1.setTowerlocationupdated(true);
-
                             if (object.has("notice"))
                             {
                                 String message = object.getString("notice");
@@ -712,6 +725,11 @@ public class celltowerfragment extends Fragment
                             e.printStackTrace();
                         }
                     }
+
+                    // Set whether or not the lookup succeeded and lat and lon came back, so
+                    // every response removes this tower from the pending set and the chain moves
+                    // on.
+                    finalItem1.setTowerlocationupdated(true);
 
                     /*
                      * Fetch the location of the next tower

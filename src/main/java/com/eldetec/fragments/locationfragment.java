@@ -136,8 +136,8 @@ public class locationfragment extends Fragment implements OnMapReadyCallback   {
 
 
 
-                // Zooming waits until a latitude string exists. hasmapzoomed limits it to the
-                // first such fix after each start.
+                // Zooming waits until a latitude string exists and the map is ready. hasmapzoomed
+                // limits it to the first such fix after each start.
                 if (!xdata.getinstance().getSetting(config.gpslatitude).trim().isEmpty() ) {
 
 
@@ -145,7 +145,7 @@ public class locationfragment extends Fragment implements OnMapReadyCallback   {
                 location.setLatitude(Double.parseDouble(xdata.getinstance().getSetting(config.gpslatitude)));
                 location.setLongitude(Double.parseDouble(xdata.getinstance().getSetting(config.gpslongitude)));
 
-            if(!hasmapzoomed)
+            if(!hasmapzoomed && usertimelinemap!=null)
             {
                 hasmapzoomed=true;
                 setmapzoomlevel(location);

@@ -234,11 +234,12 @@ public class networkfragment extends Fragment {
 
 
     /**
-     * Returns at once if the asset list is already filled. Otherwise parsing runs on a background
-     * thread, and loadcellinfo is started from that thread after the loop.
+     * If the asset list is already filled, only loadcellinfo runs. Otherwise parsing runs on a
+     * background thread, and loadcellinfo is started from that thread after the loop.
      */
     public void loadtowerinfofromassets() {
         if (cellinfofromassets.size() > 0) {
+            loadcellinfo();
             return;
         }
         new Thread(new Runnable() {
@@ -307,8 +308,8 @@ public class networkfragment extends Fragment {
     }
 
     /**
-     * Rebuilds celltowers on a new thread from getAllCellInfo and matches each tower to asset
-     * entries by MCC and MNC. Then, on the UI thread, it saves a JSON summary and refreshes the
+     * Scans on a new thread with getAllCellInfo and matches each tower to asset entries by MCC and
+     * MNC. Then, on the UI thread, it refills celltowers, saves a JSON summary and refreshes the
      * adapter.
      */
     public void loadcellinfo() {
@@ -317,9 +318,9 @@ public class networkfragment extends Fragment {
             public void run() {
 
                 try {
-                    // Cleared first, so every call starts from an empty list, even when the
-                    // permission check below returns early.
-                    celltowers.clear();
+                    // Every call scans into a new list of its own, which hides the adapter's
+                    // list in this thread; that one is refilled from it on the UI thread.
+                    final ArrayList<celltowermodel> celltowers = new ArrayList<>();
                     TelephonyManager mTelephonyManager = (TelephonyManager) applicationdroidphoneinfo.getactivity().getSystemService(Context.TELEPHONY_SERVICE);
 
                     int currentapiVersion = android.os.Build.VERSION.SDK_INT;
@@ -327,7 +328,8 @@ public class networkfragment extends Fragment {
                     // A NullPointerException from the scan or the matching is caught below without
                     // logging, and the UI is not refreshed for that run.
                     try {
-                        // Without coarse location the scan is skipped and the list stays empty.
+                        // Without coarse location the scan is skipped and the shown list stays as
+                        // it was.
                         if (ActivityCompat.checkSelfPermission(applicationdroidphoneinfo.getactivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
@@ -408,6 +410,8 @@ public class networkfragment extends Fragment {
                         applicationdroidphoneinfo.getactivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                networkfragment.this.celltowers.clear();
+                                networkfragment.this.celltowers.addAll(celltowers);
                                 try {
                                     // Registered towers are labelled "#Serving" and all others
                                     // "#Neighbor". A JSON error skips the save, but the adapter is

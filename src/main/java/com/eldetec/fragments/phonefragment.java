@@ -408,6 +408,9 @@ public class phonefragment extends Fragment {
             @Override
             public void run() {
 
+                // Read here and put into frequencylist on the UI thread, since the adapter reads
+                // that list there.
+                final ArrayList<String[]> readings=new ArrayList<>();
                 try {
                     int corecount=0;
                     // CpuFilter keeps only cpuN directories. The core count therefore excludes
@@ -421,19 +424,23 @@ public class phonefragment extends Fragment {
                         // entries therefore read cpu0 to cpu3, labelled "Core 1" to "Core 4".
                         String command="/system/bin/cat /sys/devices/system/cpu/cpu"+String.valueOf(i)+"/cpufreq/scaling_cur_freq";
                         String info=ReadCPU(command.split( " " ));
-                        getcpuitemsinlist("Core "+corecount,(formatCPUFreq(info)+" MHz"));
+                        readings.add(new String[]{"Core "+corecount,(formatCPUFreq(info)+" MHz")});
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
                 }
 
-                // The list is serialized and the adapter notified on the UI thread. The saved
-                // setting is a JSON array of one-key objects, e.g. [{"Core 1":"1804 MHz"}].
+                // On the UI thread the readings are put into the list, which is serialized, and
+                // the adapter is notified. The saved setting is a JSON array of one-key objects,
+                // e.g. [{"Core 1":"1804 MHz"}].
                 applicationdroidphoneinfo.getactivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
+                        for(String[] reading:readings){
+                            getcpuitemsinlist(reading[0],reading[1]);
+                        }
                         try{
                             JSONArray jsonArray=new JSONArray();
 

@@ -104,9 +104,9 @@ public class soundinfofragment extends Fragment {
                     double amplitude = (double) amplitudevalue / 32767.0;
                     // Example: amplitude 3277 gives a ratio of about 0.1, which is -20 dB, abs 20,
                     // so the bar is 30. Full scale 32767 gives 0 dB and a bar of 50; quieter input
-                    // gives a smaller bar.
+                    // gives a smaller bar. Silence (0) has no decibel value and gives a bar of 0.
                     double amplitudedb = Math.abs((int) (20 * Math.log10(amplitude)));
-                    int baramplitude = 50 - (int) amplitudedb;
+                    int baramplitude = amplitudevalue > 0 ? 50 - (int) amplitudedb : 0;
                     setsoundinformation(amplitudevalue, baramplitude);
                 }
 
