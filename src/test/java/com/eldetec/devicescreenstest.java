@@ -43,7 +43,7 @@ public class devicescreenstest extends apptestbase {
         memory.totalMem = 8L << 30;
         memory.availMem = 3L << 30;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        Settings.System.putString(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, "128");
+        Settings.System.putString(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, "255");
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         startapp();
         View v = showpage(phonefragment.class).getView();
@@ -64,7 +64,8 @@ public class devicescreenstest extends apptestbase {
         assertEquals("62%", text(v, R.id.txt_memory_per));
         assertEquals("5.00 GB", text(v, R.id.txt_used_memory));
         assertEquals("3.00 GB", saved(config.phone_ram_free));
-        assertEquals("50%", saved(config.phone_brightness));
+        assertEquals("100%", saved(config.phone_brightness));
+        assertEquals("100%", text(v, R.id.txt_brightness));
         assertEquals("ON", saved(config.phone_airplane));
         assertEquals("Portrait", saved(config.phone_orientation));
         assertTrue(saved(config.phone_uptime), saved(config.phone_uptime).matches("\\d\\d:\\d\\d:\\d\\d"));

@@ -51,8 +51,12 @@ public class ipconnectiontest extends apptestbase {
     }
 
     @Test
-    public void anemptyiplistclearsthemapwithoutalookup() throws Exception {
+    public void ashorteriplistkeepsonlyitspinsandanemptyoneclearsthemap() throws Exception {
         GoogleMap map = showroute();
+        xdata.getinstance().saveSetting(config.xdata_ipaddresses, "192.0.2.10");
+        announce();
+        waitfor("the one pin left", () -> map.markers.size() == 1);
+        assertEquals(Set.of("52.374,4.8897"), pins(map));
         xdata.getinstance().saveSetting(config.xdata_ipaddresses, "");
         announce();
         assertEquals(0, map.markers.size());

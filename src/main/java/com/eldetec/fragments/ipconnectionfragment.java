@@ -117,6 +117,9 @@ public class ipconnectionfragment extends Fragment {
                     public void onMapReady(GoogleMap googleMap) {
                         usertimelinemap = googleMap;
                         updatemaptheme();
+                        if (hashmapipaddresses.size() > 0) {
+                            loadipaddresspins();
+                        }
                     }
                 });
             }
@@ -155,6 +158,7 @@ public class ipconnectionfragment extends Fragment {
             usertimelinemap.clear();
         }
         tracemappathpolyline = null;
+        hashmapipaddresses.clear();
         if (!xdata.getinstance().getSetting("lat").trim().isEmpty() && !xdata.getinstance().getSetting("lat").equals("0.0")) {
             latitude = Double.parseDouble(xdata.getinstance().getSetting("lat"));
             longitude = Double.parseDouble(xdata.getinstance().getSetting("lng"));
@@ -225,12 +229,19 @@ public class ipconnectionfragment extends Fragment {
                     } while (cursor.moveToNext());
                 }
                 try {
+                    cursor.close();
                     locationhistorydatabasemanager.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 fetchipaddresslocation();
             } else {
+                try {
+                    if (cursor != null) cursor.close();
+                    locationhistorydatabasemanager.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 String path = "http://api.ipstack.com/";
                 path = path.concat(ip.getIpaddress());
                 path = path.concat("?").concat("access_key=").concat("YOUR_IPSTACK_ACCESS_KEY");

@@ -246,6 +246,8 @@ public class networkfragment extends Fragment {
             @Override
             public void run() {
                 try {
+                    // One parse at a time: a second resume's thread waits, then finds the list filled.
+                    synchronized (cellinfofromassets) {
                     if (cellinfofromassets.size() == 0) {
                         InputStream is = applicationdroidphoneinfo.getactivity().getAssets().open("mcc-mnc-list.json");
                         int size = is.available();
@@ -298,6 +300,7 @@ public class networkfragment extends Fragment {
                             }
                             cellinfofromassets.add(celltowermodel);
                         }
+                    }
                     }
                     loadcellinfo();
                 } catch (Exception e) {

@@ -228,10 +228,10 @@ public class phonefragment extends Fragment {
             if (!syearBrightString.trim().isEmpty()) {
                 curBrightnessValue=Float.parseFloat(syearBrightString);
                 float brightnessVal=0;
-                // A raw value of 255 or more is scaled against 4095, e.g. 2048 gives 50%. Lower
-                // values are scaled against 255, e.g. 128 gives 50%. The int cast truncates, so
+                // A raw value above 255 is scaled against 4095, e.g. 2048 gives 50%. Values up to
+                // 255 are scaled against 255, e.g. 128 gives 50%. The int cast truncates, so
                 // 50.19 shows as "50%".
-                if(curBrightnessValue>=255){
+                if(curBrightnessValue>255){
                     brightnessVal=(curBrightnessValue*100/4095);
                 }else{
                     brightnessVal=(curBrightnessValue*100/255);
@@ -314,7 +314,7 @@ public class phonefragment extends Fragment {
             if (!syearBrightString.trim().isEmpty()) {
                 curBrightnessValue=Float.parseFloat(syearBrightString);
                 float brightnessVal=0;
-                if(curBrightnessValue>=255){
+                if(curBrightnessValue>255){
                     brightnessVal=(curBrightnessValue*100/4095);
                 }else{
                     brightnessVal=(curBrightnessValue*100/255);
@@ -500,6 +500,7 @@ public class phonefragment extends Fragment {
                 result = new String(buffer);
             }
             is.close();
+            process.destroy();
 
 
         } catch (IOException e) {
