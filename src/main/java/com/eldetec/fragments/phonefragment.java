@@ -224,9 +224,9 @@ public class phonefragment extends Fragment {
             float curBrightnessValue = 0;
             // A null or unparsable value throws into the catch below. The brightness text then
             // keeps whatever it showed before.
-            String syearBrightString=Settings.System.getString(applicationdroidphoneinfo.getactivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-            if (!syearBrightString.trim().isEmpty()) {
-                curBrightnessValue=Float.parseFloat(syearBrightString);
+            String brightnessstring=Settings.System.getString(applicationdroidphoneinfo.getactivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            if (!brightnessstring.trim().isEmpty()) {
+                curBrightnessValue=Float.parseFloat(brightnessstring);
                 float brightnessVal=0;
                 // A raw value above 255 is scaled against 4095, e.g. 2048 gives 50%. Values up to
                 // 255 are scaled against 255, e.g. 128 gives 50%. The int cast truncates, so
@@ -310,9 +310,9 @@ public class phonefragment extends Fragment {
         try
         {
             float curBrightnessValue = 0;
-            String syearBrightString=Settings.System.getString(applicationdroidphoneinfo.getactivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-            if (!syearBrightString.trim().isEmpty()) {
-                curBrightnessValue=Float.parseFloat(syearBrightString);
+            String brightnessstring=Settings.System.getString(applicationdroidphoneinfo.getactivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            if (!brightnessstring.trim().isEmpty()) {
+                curBrightnessValue=Float.parseFloat(brightnessstring);
                 float brightnessVal=0;
                 if(curBrightnessValue>255){
                     brightnessVal=(curBrightnessValue*100/4095);
@@ -547,20 +547,19 @@ public class phonefragment extends Fragment {
 
         // Block size times block count gives the size in bytes. Both are longs, so large volumes
         // do not overflow int.
-        long total_bytesAvailable = (long) statFs.getBlockSizeLong() * (long) statFs.getBlockCountLong();
-        long free_bytesAvailable = (long) statFs.getBlockSizeLong() * (long) statFs.getAvailableBlocksLong();
+        long total_bytes = statFs.getBlockSizeLong() * statFs.getBlockCountLong();
+        long free_bytesAvailable = statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong();
 
-        double totalstorage=((total_bytesAvailable/1024.0)/1024.0)/1024.0;
-        // Despite its name, this is the used amount in GB: total minus available. freestorage2 is
-        // the available amount. With 64 GiB total and 16 GiB available, freestorage is 48.00,
-        // freestorage2 is 16.00, and usage is 75%.
-        double freestorage=(((total_bytesAvailable-free_bytesAvailable)/1024.0)/1024.0)/1024.0;
-        double freestorage2=((total_bytesAvailable/1024.0)/1024.0)/1024.0-(((total_bytesAvailable-free_bytesAvailable)/1024.0)/1024.0)/1024.0;
+        double totalstorage=((total_bytes/1024.0)/1024.0)/1024.0;
+        // Used is total minus available, in GB. With 64 GiB total and 16 GiB available, usedstorage
+        // is 48.00, freestorage is 16.00, and usage is 75%.
+        double usedstorage=(((total_bytes-free_bytesAvailable)/1024.0)/1024.0)/1024.0;
+        double freestorage=((total_bytes/1024.0)/1024.0)/1024.0-(((total_bytes-free_bytesAvailable)/1024.0)/1024.0)/1024.0;
 
         DecimalFormat autoformatter = new DecimalFormat("0.00");
         DecimalFormat formatter = new DecimalFormat("0.0");
 
-        final double storageusage=(100*freestorage)/totalstorage;
+        final double storageusage=(100*usedstorage)/totalstorage;
         int storagecolor=Color.parseColor("#228B22");
         // Usage of 95% or more draws red, 80% or more draws orange, and anything lower draws
         // green. The same thresholds are used for memory.
@@ -601,14 +600,14 @@ public class phonefragment extends Fragment {
                 .setDelay(1000)
                 .build());
 
-        xdata.getinstance().saveSetting(config.phone_storage_free,""+autoformatter.format(freestorage2).concat(" GB"));
-        xdata.getinstance().saveSetting(config.phone_storage_used,""+autoformatter.format(freestorage).concat(" GB"));
+        xdata.getinstance().saveSetting(config.phone_storage_free,""+autoformatter.format(freestorage).concat(" GB"));
+        xdata.getinstance().saveSetting(config.phone_storage_used,""+autoformatter.format(usedstorage).concat(" GB"));
         xdata.getinstance().saveSetting(config.phone_storage_total,""+autoformatter.format(totalstorage).concat(" GB"));
 
         txt_storage_per.setText((int) storageusage+"%");
 
-        txt_used_storage.setText(autoformatter.format(freestorage).concat(" GB"));
-        txt_free_storage.setText(autoformatter.format(freestorage2).concat(" GB"));
+        txt_used_storage.setText(autoformatter.format(usedstorage).concat(" GB"));
+        txt_free_storage.setText(autoformatter.format(freestorage).concat(" GB"));
         txt_total_storage.setText(autoformatter.format(totalstorage).concat(" GB"));
 
     }
@@ -619,12 +618,12 @@ public class phonefragment extends Fragment {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
 
-        long totalheapsize= memoryInfo.availMem;
+        long availmembytes= memoryInfo.availMem;
         // Used RAM is totalMem minus availMem. With 8 GiB total and 3 GiB available, used is 5.00
         // GB, free is 3.00 GB, and usage is 62%.
-        long totalallocatedsize= memoryInfo.totalMem;
-        double totalmemory=((totalallocatedsize/1024.0)/1024.0)/1024.0;
-        double usedmemory=(((totalallocatedsize-totalheapsize)/1024.0)/1024.0)/1024.0;
+        long totalmembytes= memoryInfo.totalMem;
+        double totalmemory=((totalmembytes/1024.0)/1024.0)/1024.0;
+        double usedmemory=(((totalmembytes-availmembytes)/1024.0)/1024.0)/1024.0;
         double freememory=totalmemory-usedmemory;
         DecimalFormat autoformatter = new DecimalFormat("0.00");
         DecimalFormat formatter = new DecimalFormat("0.0");
@@ -706,50 +705,50 @@ public class phonefragment extends Fragment {
 
         int temperature=intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE,-1);
         int volt=intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,-1);
-        int EXTRA_HEALTH=intent.getIntExtra(BatteryManager.EXTRA_HEALTH,-1);
+        int health=intent.getIntExtra(BatteryManager.EXTRA_HEALTH,-1);
 
-        int EXTRA_ICON_SMALL=intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL,-1);
-        String EXTRA_TECHNOLOGY=intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
+        int iconsmall=intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL,-1);
+        String technology=intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
         String battery_health="";
 
         // The health setting is saved only for the health codes listed here. Any other value
         // leaves the stored health unchanged.
-        if(EXTRA_HEALTH==BatteryManager.BATTERY_HEALTH_GOOD){
+        if(health==BatteryManager.BATTERY_HEALTH_GOOD){
             battery_health=applicationdroidphoneinfo.getactivity().getResources().getString(R.string.health_good);
             xdata.getinstance().saveSetting(config.battery_health,battery_health);
-        }else if(EXTRA_HEALTH==BatteryManager.BATTERY_HEALTH_COLD){
+        }else if(health==BatteryManager.BATTERY_HEALTH_COLD){
             battery_health=applicationdroidphoneinfo.getactivity().getResources().getString(R.string.health_cold);
             xdata.getinstance().saveSetting(config.battery_health,battery_health);
-        }else if(EXTRA_HEALTH==BatteryManager.BATTERY_HEALTH_DEAD){
+        }else if(health==BatteryManager.BATTERY_HEALTH_DEAD){
             battery_health=applicationdroidphoneinfo.getactivity().getResources().getString(R.string.health_dead);
             xdata.getinstance().saveSetting(config.battery_health,battery_health);
-        }else if(EXTRA_HEALTH==BatteryManager.BATTERY_HEALTH_OVERHEAT){
+        }else if(health==BatteryManager.BATTERY_HEALTH_OVERHEAT){
             battery_health=applicationdroidphoneinfo.getactivity().getResources().getString(R.string.health_overheat);
             xdata.getinstance().saveSetting(config.battery_health,battery_health);
-        }else if(EXTRA_HEALTH==BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE){
+        }else if(health==BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE){
             battery_health=applicationdroidphoneinfo.getactivity().getResources().getString(R.string.health_over_voltage);
             xdata.getinstance().saveSetting(config.battery_health,battery_health);
-        }else if(EXTRA_HEALTH==BatteryManager.BATTERY_HEALTH_UNKNOWN){
+        }else if(health==BatteryManager.BATTERY_HEALTH_UNKNOWN){
             battery_health=applicationdroidphoneinfo.getactivity().getResources().getString(R.string.health_unknown);
             xdata.getinstance().saveSetting(config.battery_health,battery_health);
-        }else if(EXTRA_HEALTH==BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE){
+        }else if(health==BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE){
             battery_health=applicationdroidphoneinfo.getactivity().getResources().getString(R.string.health_unspecified);
             xdata.getinstance().saveSetting(config.battery_health,battery_health);
         }
 
         // Voltage comes in millivolts, so 4123 becomes 4.123 V. Temperature comes in tenths of a
         // degree, and integer division truncates, so 312 shows as 31°C.
-        double volt2=(double)volt/1000.0;
-        int temperature2=temperature/10;
+        double volts=volt/1000.0;
+        int celsius=temperature/10;
 
-        txt_temperature.setText(temperature2 + applicationdroidphoneinfo.getactivity().getResources().getString(R.string.degree_symbol)+"C");
+        txt_temperature.setText(celsius + applicationdroidphoneinfo.getactivity().getResources().getString(R.string.degree_symbol)+"C");
         txt_battery.setText(percentage+"%");
         progress_battery.setProgress(percentage);
 
         xdata.getinstance().saveSetting(config.battery_level,txt_battery.getText().toString());
         xdata.getinstance().saveSetting(config.battery_temp,txt_temperature.getText().toString());
-        xdata.getinstance().saveSetting(config.battery_technology,EXTRA_TECHNOLOGY);
-        xdata.getinstance().saveSetting(config.battery_voltage,volt2 + " V");
+        xdata.getinstance().saveSetting(config.battery_technology,technology);
+        xdata.getinstance().saveSetting(config.battery_voltage,volts + " V");
         xdata.getinstance().saveSetting(config.battery_charging_type,txt_charging_type.getText().toString());
     }
 
