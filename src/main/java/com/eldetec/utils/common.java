@@ -76,8 +76,7 @@ public class common {
     public static boolean isnetworkconnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null;
-        return isConnected;
+        return activeNetwork != null;
     }
     /**
      * Maps a circle radius in metres to a map zoom level. A 500 m radius gives 16, and each
@@ -337,8 +336,7 @@ public class common {
                 TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
                 TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
         String []s=time.split(":");
-        int totalseconds=Integer.parseInt(s[0])*60*60+Integer.parseInt(s[1])*60+Integer.parseInt(s[2]);
-       return totalseconds;
+       return Integer.parseInt(s[0])*60*60+Integer.parseInt(s[1])*60+Integer.parseInt(s[2]);
     }
     /**
      * Formats a count of seconds with at least two digits per field. "3723" gives "01:02:03", and
@@ -355,10 +353,9 @@ public class common {
                 minutes = remainder / 60,
                 second = remainder % 60;
 
-        String timeString = new StringBuffer("").append(appendzero(hours)+ ":"
+        return appendzero(hours)+ ":"
                 +appendzero(minutes)+ ":"
-                +appendzero(second)).toString();
-        return timeString;
+                +appendzero(second);
     }
     /**
      * Pads only one-character results: 7 gives "07", 0 gives "00", 12 stays "12". A negative
@@ -573,34 +570,34 @@ public class common {
                                          tablestorage.addCell(storagetype);
 
 
-                                         PdfPCell storagename = new PdfPCell();
-                                         storagename.setHorizontalAlignment(Element.ALIGN_CENTER);
-                                         storagename.setBorder(Rectangle.NO_BORDER);
+                                         PdfPCell storagevalues = new PdfPCell();
+                                         storagevalues.setHorizontalAlignment(Element.ALIGN_CENTER);
+                                         storagevalues.setBorder(Rectangle.NO_BORDER);
                                          paragraphdata = new Paragraph(xdata.getinstance().getSetting(config.phone_storage_free), fontcontent);
                                          paragraphdata.setAlignment(Element.ALIGN_CENTER);
-                                         storagename.addElement(paragraphdata);
+                                         storagevalues.addElement(paragraphdata);
                                          paragraphdata = new Paragraph(xdata.getinstance().getSetting(config.phone_storage_used), fontcontent);
                                          paragraphdata.setAlignment(Element.ALIGN_CENTER);
-                                         storagename.addElement(paragraphdata);
+                                         storagevalues.addElement(paragraphdata);
                                          paragraphdata = new Paragraph(xdata.getinstance().getSetting(config.phone_storage_total), fontcontent);
                                          paragraphdata.setAlignment(Element.ALIGN_CENTER);
-                                         storagename.addElement(paragraphdata);
-                                         tablestorage.addCell(storagename);
+                                         storagevalues.addElement(paragraphdata);
+                                         tablestorage.addCell(storagevalues);
 
 
-                                         PdfPCell model = new PdfPCell();
-                                         model.setHorizontalAlignment(Element.ALIGN_CENTER);
-                                         model.setBorder(Rectangle.NO_BORDER);
+                                         PdfPCell ramvalues = new PdfPCell();
+                                         ramvalues.setHorizontalAlignment(Element.ALIGN_CENTER);
+                                         ramvalues.setBorder(Rectangle.NO_BORDER);
                                          paragraphdata = new Paragraph(xdata.getinstance().getSetting(config.phone_ram_free), fontcontent);
                                          paragraphdata.setAlignment(Element.ALIGN_CENTER);
-                                         model.addElement(paragraphdata);
+                                         ramvalues.addElement(paragraphdata);
                                          paragraphdata = new Paragraph(xdata.getinstance().getSetting(config.phone_ram_used), fontcontent);
                                          paragraphdata.setAlignment(Element.ALIGN_CENTER);
-                                         model.addElement(paragraphdata);
+                                         ramvalues.addElement(paragraphdata);
                                          paragraphdata = new Paragraph(xdata.getinstance().getSetting(config.phone_ram_total), fontcontent);
                                          paragraphdata.setAlignment(Element.ALIGN_CENTER);
-                                         model.addElement(paragraphdata);
-                                         tablestorage.addCell(model);
+                                         ramvalues.addElement(paragraphdata);
+                                         tablestorage.addCell(ramvalues);
                                          document.add(tablestorage);
 
 
@@ -620,8 +617,8 @@ public class common {
                                          document.add(cputitle);
 
 
-                                        Font fontbrioritems = new Font(bf_bold, 14);
-                                         Paragraph cpuaccitectres_data = new Paragraph(xdata.getinstance().getSetting(config.cpu_architectures).concat("\n").concat(xdata.getinstance().getSetting(config.supported_abis)), fontbrioritems);
+                                        Font fontarchitectures = new Font(bf_bold, 14);
+                                         Paragraph cpuaccitectres_data = new Paragraph(xdata.getinstance().getSetting(config.cpu_architectures).concat("\n").concat(xdata.getinstance().getSetting(config.supported_abis)), fontarchitectures);
                                          cpuaccitectres_data.setAlignment(Element.ALIGN_CENTER);
                                          addEmptyLine(cpuaccitectres_data, 1);
                                          document.add(cpuaccitectres_data);
@@ -671,14 +668,11 @@ public class common {
                                                      JSONObject json = cpu_data.getJSONObject(i);
                                                      Iterator<String> iter = json.keys();
                                                      while (iter.hasNext()) {
-                                                         // Despite the variable name, this is the value
-                                                         // stored under the key; optString turns it into
-                                                         // text.
-                                                         String key = json.optString(iter.next());
+                                                         String value = json.optString(iter.next());
                                                          PdfPCell cputableitem = new PdfPCell();
                                                          cputableitem.setHorizontalAlignment(Element.ALIGN_CENTER);
                                                          cputableitem.setBorder(Rectangle.NO_BORDER);
-                                                         Paragraph paragraphdatacpu = new Paragraph(key, fontcontent);
+                                                         Paragraph paragraphdatacpu = new Paragraph(value, fontcontent);
                                                          paragraphdatacpu.setAlignment(Element.ALIGN_CENTER);
                                                          cputableitem.addElement(paragraphdatacpu);
                                                          cputable.addCell(cputableitem);
@@ -1021,11 +1015,11 @@ public class common {
                                              document.add(paralocation);
 
 
-                                             Font locationtition = new Font(bf_bold, 20);
-                                             Paragraph parablocationtititon = new Paragraph("LOCATION", locationtition);
-                                             parablocationtititon.setAlignment(Element.ALIGN_LEFT);
-                                             addEmptyLine(parablocationtititon, 1);
-                                             document.add(parablocationtititon);
+                                             Font fontlocationtitle = new Font(bf_bold, 20);
+                                             Paragraph paralocationtitle = new Paragraph("LOCATION", fontlocationtitle);
+                                             paralocationtitle.setAlignment(Element.ALIGN_LEFT);
+                                             addEmptyLine(paralocationtitle, 1);
+                                             document.add(paralocationtitle);
 
 
                                              // Four columns. The first row of four combined label
@@ -1094,18 +1088,18 @@ public class common {
                                          try {
                                              if (!xdata.getinstance().getSetting(config.network_cell_data).trim().isEmpty()) {
 
-                                                 Font fontcelllocation = new Font(bf_bold, 20);
-                                                 Paragraph paracelllocation = new Paragraph("", fontcelllocation);
-                                                 paracelllocation.setAlignment(Element.ALIGN_LEFT);
-                                                 addEmptyLine(paracelllocation, 3);
-                                                 document.add(paracelllocation);
+                                                 Font fontcell = new Font(bf_bold, 20);
+                                                 Paragraph paracell = new Paragraph("", fontcell);
+                                                 paracell.setAlignment(Element.ALIGN_LEFT);
+                                                 addEmptyLine(paracell, 3);
+                                                 document.add(paracell);
 
 
-                                                 Font celllocationtition = new Font(bf_bold, 20);
-                                                 Paragraph parablocationtititoncell = new Paragraph("NETWORK CELL", celllocationtition);
-                                                 parablocationtititoncell.setAlignment(Element.ALIGN_LEFT);
-                                                 addEmptyLine(parablocationtititoncell, 1);
-                                                 document.add(parablocationtititoncell);
+                                                 Font fontcelltitle = new Font(bf_bold, 20);
+                                                 Paragraph paracelltitle = new Paragraph("NETWORK CELL", fontcelltitle);
+                                                 paracelltitle.setAlignment(Element.ALIGN_LEFT);
+                                                 addEmptyLine(paracelltitle, 1);
+                                                 document.add(paracelltitle);
 
                                                  // The section title is already written before
                                                  // parsing. Malformed JSON drops the table but keeps
@@ -1139,10 +1133,10 @@ public class common {
                                                      countrycell.setGrayFill(1f);
                                                     tablecell.addCell(countrycell);
 
-                                                     PdfPCell Networkcell = new PdfPCell(new Phrase("DBM", fontsubtitle));
-                                                     Networkcell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
-                                                     Networkcell.setGrayFill(1f);
-                                                    tablecell.addCell(Networkcell);
+                                                     PdfPCell dbmcell = new PdfPCell(new Phrase("DBM", fontsubtitle));
+                                                     dbmcell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
+                                                     dbmcell.setGrayFill(1f);
+                                                    tablecell.addCell(dbmcell);
 
                                                     tablecell.setHeaderRows(1);
                                                     tablecell.setSpacingBefore(10F);
@@ -1167,9 +1161,9 @@ public class common {
                                                          PdfPCell typedata = new PdfPCell();
                                                          typedata.setHorizontalAlignment(Element.ALIGN_CENTER);
                                                          typedata.setBorder(Rectangle.NO_BORDER);
-                                                         Paragraph genderdata = new Paragraph(json.getString("type"), fontcellcontent);
-                                                         genderdata.setAlignment(Element.ALIGN_CENTER);
-                                                         typedata.addElement(genderdata);
+                                                         Paragraph typeparagraph = new Paragraph(json.getString("type"), fontcellcontent);
+                                                         typeparagraph.setAlignment(Element.ALIGN_CENTER);
+                                                         typedata.addElement(typeparagraph);
                                                         tablecell.addCell(typedata);
 
                                                          PdfPCell technology = new PdfPCell();
@@ -1196,13 +1190,13 @@ public class common {
                                                          country.addElement(countrybdata);
                                                         tablecell.addCell(country);
 
-                                                         PdfPCell network = new PdfPCell();
-                                                         network.setHorizontalAlignment(Element.ALIGN_CENTER);
-                                                         network.setBorder(Rectangle.NO_BORDER);
-                                                         Paragraph networkdata = new Paragraph(json.getString("dbm"), fontcellcontent);
-                                                         networkdata.setAlignment(Element.ALIGN_CENTER);
-                                                         network.addElement(networkdata);
-                                                        tablecell.addCell(network);
+                                                         PdfPCell dbm = new PdfPCell();
+                                                         dbm.setHorizontalAlignment(Element.ALIGN_CENTER);
+                                                         dbm.setBorder(Rectangle.NO_BORDER);
+                                                         Paragraph dbmdata = new Paragraph(json.getString("dbm"), fontcellcontent);
+                                                         dbmdata.setAlignment(Element.ALIGN_CENTER);
+                                                         dbm.addElement(dbmdata);
+                                                        tablecell.addCell(dbm);
                                                      }
                                                     document.add(tablecell);
                                                  } catch (Exception e) {
@@ -1326,17 +1320,17 @@ public class common {
                                          if (!xdata.getinstance().getSetting(config.wifi_nearby_info).trim().isEmpty()) {
 
 
-                                             Font fontwifilocation = new Font(bf_bold, 20);
-                                             Paragraph parawifiocation = new Paragraph("", fontwifilocation);
-                                             parawifiocation.setAlignment(Element.ALIGN_LEFT);
-                                             addEmptyLine(parawifiocation, 3);
-                                             document.add(parawifiocation);
+                                             Font fontwifi = new Font(bf_bold, 20);
+                                             Paragraph parawifi = new Paragraph("", fontwifi);
+                                             parawifi.setAlignment(Element.ALIGN_LEFT);
+                                             addEmptyLine(parawifi, 3);
+                                             document.add(parawifi);
 
-                                             Font wifitition = new Font(bf_bold, 20);
-                                             Paragraph parawifititile = new Paragraph("WIFI", wifitition);
-                                             parawifititile.setAlignment(Element.ALIGN_LEFT);
-                                             addEmptyLine(parawifititile, 1);
-                                             document.add(parawifititile);
+                                             Font fontwifititle = new Font(bf_bold, 20);
+                                             Paragraph parawifititle = new Paragraph("WIFI", fontwifititle);
+                                             parawifititle.setAlignment(Element.ALIGN_LEFT);
+                                             addEmptyLine(parawifititle, 1);
+                                             document.add(parawifititle);
                                              // The three connection lines are written only when a
                                              // network name is stored. BSSID and frequency are not
                                              // checked on their own.
@@ -1357,48 +1351,48 @@ public class common {
                                              }
                                              try {
                                                  if (!xdata.getinstance().getSetting(config.wifi_nearby_info).trim().isEmpty()) {
-                                                     JSONArray neighbouring_cell = new JSONArray(xdata.getinstance().getSetting(config.wifi_nearby_info));
+                                                     JSONArray wifinearby = new JSONArray(xdata.getinstance().getSetting(config.wifi_nearby_info));
                                                      // Three cells per network (name, bssid, dbm) in
                                                      // header order. A missing key drops the whole table.
-                                                     PdfPTable tablecell = new PdfPTable(3);
-                                                     tablecell.setSpacingBefore(25f);
+                                                     PdfPTable wifitable = new PdfPTable(3);
+                                                     wifitable.setSpacingBefore(25f);
 
-                                                     PdfPCell type = new PdfPCell(new Phrase("NAME", fontsubtitle));
-                                                     type.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
-                                                     type.setGrayFill(1f);
-                                                     tablecell.addCell(type);
+                                                     PdfPCell namecell = new PdfPCell(new Phrase("NAME", fontsubtitle));
+                                                     namecell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
+                                                     namecell.setGrayFill(1f);
+                                                     wifitable.addCell(namecell);
 
-                                                     PdfPCell technologycell = new PdfPCell(new Phrase("BSSID", fontsubtitle));
-                                                     technologycell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
-                                                     technologycell.setGrayFill(1f);
-                                                     tablecell.addCell(technologycell);
+                                                     PdfPCell bssidcell = new PdfPCell(new Phrase("BSSID", fontsubtitle));
+                                                     bssidcell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
+                                                     bssidcell.setGrayFill(1f);
+                                                     wifitable.addCell(bssidcell);
 
-                                                     PdfPCell Networkcell = new PdfPCell(new Phrase("DBM", fontsubtitle));
-                                                     Networkcell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
-                                                     Networkcell.setGrayFill(1f);
-                                                     tablecell.addCell(Networkcell);
+                                                     PdfPCell dbmcell = new PdfPCell(new Phrase("DBM", fontsubtitle));
+                                                     dbmcell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
+                                                     dbmcell.setGrayFill(1f);
+                                                     wifitable.addCell(dbmcell);
 
-                                                     tablecell.setHeaderRows(1);
-                                                     tablecell.setSpacingBefore(10F);
-                                                     tablecell.setWidthPercentage(100f);
-                                                     tablecell.getDefaultCell().setBorder(Rectangle.NO_BORDER);
-                                                     tablecell.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
-                                                     tablecell.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
+                                                     wifitable.setHeaderRows(1);
+                                                     wifitable.setSpacingBefore(10F);
+                                                     wifitable.setWidthPercentage(100f);
+                                                     wifitable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
+                                                     wifitable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
+                                                     wifitable.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
 
                                                      // This reassignment changes fontcontent for
                                                      // everything written after it. Sections above, such
                                                      // as the sensors table, have already used the 14 pt
                                                      // font.
                                                      fontcontent = new Font(bf_regular, 12);
-                                                     for (int i = 0; i < neighbouring_cell.length(); i++) {
-                                                         JSONObject json = neighbouring_cell.getJSONObject(i);
+                                                     for (int i = 0; i < wifinearby.length(); i++) {
+                                                         JSONObject json = wifinearby.getJSONObject(i);
                                                          PdfPCell name = new PdfPCell();
                                                          name.setHorizontalAlignment(Element.ALIGN_CENTER);
                                                          name.setBorder(Rectangle.NO_BORDER);
                                                          Paragraph namebdata = new Paragraph(json.getString("name"), fontcontent);
                                                          namebdata.setAlignment(Element.ALIGN_CENTER);
                                                          name.addElement(namebdata);
-                                                         tablecell.addCell(name);
+                                                         wifitable.addCell(name);
 
                                                          PdfPCell bssid = new PdfPCell();
                                                          bssid.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -1406,17 +1400,17 @@ public class common {
                                                          Paragraph bssiddata = new Paragraph(json.getString("bssid"), fontcontent);
                                                          bssiddata.setAlignment(Element.ALIGN_CENTER);
                                                          bssid.addElement(bssiddata);
-                                                         tablecell.addCell(bssid);
+                                                         wifitable.addCell(bssid);
 
-                                                         PdfPCell network = new PdfPCell();
-                                                         network.setHorizontalAlignment(Element.ALIGN_CENTER);
-                                                         network.setBorder(Rectangle.NO_BORDER);
-                                                         Paragraph networkdata = new Paragraph(json.getString("dbm"), fontcontent);
-                                                         networkdata.setAlignment(Element.ALIGN_CENTER);
-                                                         network.addElement(networkdata);
-                                                         tablecell.addCell(network);
+                                                         PdfPCell dbm = new PdfPCell();
+                                                         dbm.setHorizontalAlignment(Element.ALIGN_CENTER);
+                                                         dbm.setBorder(Rectangle.NO_BORDER);
+                                                         Paragraph dbmdata = new Paragraph(json.getString("dbm"), fontcontent);
+                                                         dbmdata.setAlignment(Element.ALIGN_CENTER);
+                                                         dbm.addElement(dbmdata);
+                                                         wifitable.addCell(dbm);
                                                      }
-                                                     document.add(tablecell);
+                                                     document.add(wifitable);
                                                  }
                                              } catch (Exception e) {
                                                  e.printStackTrace();
