@@ -100,7 +100,7 @@ public class networklistadapter extends RecyclerView.Adapter<networklistadapter.
 
 
         // Tints every bar icon white, whatever colors the drawable has.
-        holder.img_tower_strength.setColorFilter(Color.argb(255, 255, 255, 255)); // White Tint
+        holder.img_tower_strength.setColorFilter(Color.WHITE); // White Tint
 
     }
 

@@ -113,7 +113,7 @@ public class toweritemadapter extends RecyclerView.Adapter<toweritemadapter.MyVi
         holder.tv_signal.setPadding(padding, (int)extraPadding + 0, padding, padding);
 
         // Maps roughly -30..-140 dBm onto 100..0 percent
-        double dbmvalue = (double) 100 - ((Math.abs(celltowers.get(position).getDbm()) - 30.0) * 100.0) / 110.0;
+        double dbmvalue = 100 - ((Math.abs(celltowers.get(position).getDbm()) - 30.0) * 100.0) / 110.0;
 
         // With the mapping above, -85 dBm gives 100 - 55*100/110 = 50 and -30 gives 100. The int
         // cast drops the fraction, so -80 (54.5) shows 54.

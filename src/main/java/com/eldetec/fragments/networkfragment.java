@@ -223,13 +223,13 @@ public class networkfragment extends Fragment {
      */
     public List<String> getdeniedpermissions() {
         String[] selected_str_items = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE};
-        List<String> notifystring = new ArrayList<>();
+        List<String> deniedpermissions = new ArrayList<>();
         for (String item : selected_str_items) {
             if (ContextCompat.checkSelfPermission(applicationdroidphoneinfo.getactivity(), item) != PackageManager.PERMISSION_GRANTED) {
-                notifystring.add(item);
+                deniedpermissions.add(item);
             }
         }
-        return notifystring;
+        return deniedpermissions;
     }
 
 
@@ -257,7 +257,7 @@ public class networkfragment extends Fragment {
                         String json = new String(buffer, "UTF-8");
                         JSONArray jsonarray = new JSONArray(json);
                         for (int i = 0; i < jsonarray.length(); i++) {
-                            towerinfo celltowermodel = new towerinfo();
+                            towerinfo operatorinfo = new towerinfo();
                             JSONObject obj = jsonarray.getJSONObject(i);
                             // The title joins brand, operator and country code with spaces,
                             // skipping missing keys and the literal text "null". For example,
@@ -273,32 +273,32 @@ public class networkfragment extends Fragment {
                             if (obj.has("countryCode") && !obj.getString("countryCode").equalsIgnoreCase("null")) {
                                 networktitle += " " + obj.getString("countryCode");
                             }
-                            celltowermodel.setNetwork(networktitle);
+                            operatorinfo.setNetwork(networktitle);
 
                             // countryCode fills both country and iso, while the separate
                             // country_code key fills countrycode. mcc and mnc stay strings and are
                             // compared with the scanned numbers later.
                             if (obj.has("countryCode")) {
-                                celltowermodel.setCountry(obj.getString("countryCode"));
+                                operatorinfo.setCountry(obj.getString("countryCode"));
                             }
                             if (obj.has("mcc")) {
-                                celltowermodel.setMcc(obj.getString("mcc"));
+                                operatorinfo.setMcc(obj.getString("mcc"));
                             }
                             if (obj.has("countryCode")) {
-                                celltowermodel.setIso(obj.getString("countryCode"));
+                                operatorinfo.setIso(obj.getString("countryCode"));
                             }
                             if (obj.has("country_code")) {
-                                celltowermodel.setCountrycode(obj.getString("country_code"));
+                                operatorinfo.setCountrycode(obj.getString("country_code"));
                             }
                             if (obj.has("mnc")) {
-                                celltowermodel.setMnc(obj.getString("mnc"));
+                                operatorinfo.setMnc(obj.getString("mnc"));
                             }
                             // Band is set only when present and not the text "null"; otherwise the
                             // model keeps its default.
                             if (obj.has("bands") && !obj.getString("bands").equalsIgnoreCase("null")) {
-                                celltowermodel.setBand(obj.getString("bands"));
+                                operatorinfo.setBand(obj.getString("bands"));
                             }
-                            cellinfofromassets.add(celltowermodel);
+                            cellinfofromassets.add(operatorinfo);
                         }
                     }
                     }
@@ -344,51 +344,51 @@ public class networkfragment extends Fragment {
                                 celltowermodel celltower = new celltowermodel();
                                 if (cellInfo instanceof CellInfoGsm) {
                                     CellSignalStrengthGsm gsm = ((CellInfoGsm) cellInfo).getCellSignalStrength();
-                                    CellIdentityGsm g = ((CellInfoGsm) cellInfo).getCellIdentity();
+                                    CellIdentityGsm identityGsm = ((CellInfoGsm) cellInfo).getCellIdentity();
                                     celltower.setType("GSM ");
                                     celltower.setDbm(gsm.getDbm());
-                                    celltower.setCid(g.getCid());
-                                    celltower.setMcc(g.getMcc());
-                                    celltower.setMnc(g.getMnc());
-                                    celltower.setLac(g.getLac());
+                                    celltower.setCid(identityGsm.getCid());
+                                    celltower.setMcc(identityGsm.getMcc());
+                                    celltower.setMnc(identityGsm.getMnc());
+                                    celltower.setLac(identityGsm.getLac());
                                     celltower.setRegistered(cellInfo.isRegistered());
                                     celltowers.add(celltower);
                                 } else if (cellInfo instanceof CellInfoLte) {
-                                    CellSignalStrengthLte gsm = ((CellInfoLte) cellInfo).getCellSignalStrength();
-                                    CellIdentityLte g = ((CellInfoLte) cellInfo).getCellIdentity();
+                                    CellSignalStrengthLte lte = ((CellInfoLte) cellInfo).getCellSignalStrength();
+                                    CellIdentityLte identityLte = ((CellInfoLte) cellInfo).getCellIdentity();
                                     celltower.setType("LTE ");
-                                    celltower.setDbm(gsm.getDbm());
-                                    celltower.setMcc(g.getMcc());
-                                    celltower.setMnc(g.getMnc());
+                                    celltower.setDbm(lte.getDbm());
+                                    celltower.setMcc(identityLte.getMcc());
+                                    celltower.setMnc(identityLte.getMnc());
                                     // The LTE identity has no cid or lac, so ci fills both ci and
                                     // cid, and tac is stored as lac.
-                                    celltower.setCi(g.getCi());
-                                    celltower.setCid(g.getCi());
-                                    celltower.setLac(g.getTac());
+                                    celltower.setCi(identityLte.getCi());
+                                    celltower.setCid(identityLte.getCi());
+                                    celltower.setLac(identityLte.getTac());
                                     celltower.setRegistered(cellInfo.isRegistered());
                                     celltowers.add(celltower);
                                 } else if(cellInfo instanceof CellInfoWcdma) {
-                                    CellSignalStrengthWcdma gsm = ((CellInfoWcdma) cellInfo).getCellSignalStrength();
-                                    CellIdentityWcdma g = ((CellInfoWcdma) cellInfo).getCellIdentity();
+                                    CellSignalStrengthWcdma wcdma = ((CellInfoWcdma) cellInfo).getCellSignalStrength();
+                                    CellIdentityWcdma identityWcdma = ((CellInfoWcdma) cellInfo).getCellIdentity();
                                     celltower.setType("WCDMA ");
-                                    celltower.setDbm(gsm.getDbm());
-                                    celltower.setLac(g.getLac());
-                                    celltower.setMcc(g.getMcc());
-                                    celltower.setMnc(g.getMnc());
-                                    celltower.setCid(g.getCid());
-                                    celltower.setPsc(g.getPsc());
+                                    celltower.setDbm(wcdma.getDbm());
+                                    celltower.setLac(identityWcdma.getLac());
+                                    celltower.setMcc(identityWcdma.getMcc());
+                                    celltower.setMnc(identityWcdma.getMnc());
+                                    celltower.setCid(identityWcdma.getCid());
+                                    celltower.setPsc(identityWcdma.getPsc());
                                     celltower.setRegistered(cellInfo.isRegistered());
                                     celltowers.add(celltower);
                                 }else if(cellInfo instanceof CellInfoCdma) {
-                                    CellSignalStrengthCdma gsm = ((CellInfoCdma) cellInfo).getCellSignalStrength();
-                                    CellIdentityCdma g = ((CellInfoCdma) cellInfo).getCellIdentity();
+                                    CellSignalStrengthCdma cdma = ((CellInfoCdma) cellInfo).getCellSignalStrength();
+                                    CellIdentityCdma identityCdma = ((CellInfoCdma) cellInfo).getCellIdentity();
                                     // The CDMA identity carries base station, system and network
                                     // ids instead of MCC/MNC, which are not set here.
                                     celltower.setType("CDMA ");
-                                    celltower.setDbm(gsm.getDbm());
-                                    celltower.setBasestationid(g.getBasestationId());
-                                    celltower.setSystemid(g.getSystemId());
-                                    celltower.setNetworkid(g.getNetworkId());
+                                    celltower.setDbm(cdma.getDbm());
+                                    celltower.setBasestationid(identityCdma.getBasestationId());
+                                    celltower.setSystemid(identityCdma.getSystemId());
+                                    celltower.setNetworkid(identityCdma.getNetworkId());
                                     celltower.setRegistered(cellInfo.isRegistered());
                                     celltowers.add(celltower);
                                 }

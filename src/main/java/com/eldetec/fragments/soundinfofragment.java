@@ -101,7 +101,7 @@ public class soundinfofragment extends Fragment {
                 if (noisevalue != null) {
                     int amplitudevalue = noisevalue.getAmplitudevoice();
                     // amplitude relative to the 16-bit maximum, converted to decibels
-                    double amplitude = (double) amplitudevalue / 32767.0;
+                    double amplitude = amplitudevalue / 32767.0;
                     // Example: amplitude 3277 gives a ratio of about 0.1, which is -20 dB, abs 20,
                     // so the bar is 30. Full scale 32767 gives 0 dB and a bar of 50; quieter input
                     // gives a smaller bar. Silence (0) has no decibel value and gives a bar of 0.

@@ -30,9 +30,9 @@ public class customfonttextview extends AppCompatTextView {
     {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.customfonttextview,0,0);
-        // The first styleable entry holds the font choice; when the layout leaves it unset the
+        // The customfont attribute holds the font choice; when the layout leaves it unset the
         // default 0 selects SANS_BOLD.
-        int font = a.getInteger(0, 0);
+        int font = a.getInteger(R.styleable.customfonttextview_customfont, 0);
         // Each number maps to one asset, so renumbering these cases changes the font in layouts
         // that already use them. Values outside 0 to 11 match no case, and the view keeps its
         // inherited typeface.
