@@ -103,9 +103,9 @@ public abstract class apptestbase {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
-    /** The map stand-in a map screen was handed, kept in its usertimelinemap field. */
+    /** The map stand-in a map screen was handed, kept in its googlemap field. */
     protected static GoogleMap map(Fragment screen) throws Exception {
-        Field field = screen.getClass().getDeclaredField("usertimelinemap");
+        Field field = screen.getClass().getDeclaredField("googlemap");
         field.setAccessible(true);
         return (GoogleMap) field.get(screen);
     }

@@ -118,7 +118,7 @@ public class celltowerfragment extends Fragment
     private toweritemadapter toweradapter;
     private BottomSheetBehavior      sheetBehavior;
     private LinearLayoutManager      layoutManager;
-    private GoogleMap                usertimelinemap;
+    private GoogleMap                googlemap;
     private LatLng                   mapcenterlocation;
     private BroadcastReceiver        mapthemeupdatedreceiver;
     /**
@@ -207,14 +207,14 @@ public class celltowerfragment extends Fragment
 
             if (null != aviloadingindicator) aviloadingindicator.show();
 
-            if (usertimelinemap == null)
+            if (googlemap == null)
             {
                 mapfragment.getMapAsync(new OnMapReadyCallback()
                 {
                     @Override
                     public void onMapReady(GoogleMap googleMap)
                     {
-                        usertimelinemap = googleMap;
+                        googlemap = googleMap;
                         /*
                          *  Apply the selected map theme
                          */
@@ -332,8 +332,8 @@ public class celltowerfragment extends Fragment
 
             // A theme broadcast can arrive before the map is ready; onMapReady applies the theme
             // again.
-            if (usertimelinemap != null)
-                usertimelinemap.setMapStyle(MapStyleOptions.loadRawResourceStyle(applicationdroidphoneinfo.getactivity(), maptheme));
+            if (googlemap != null)
+                googlemap.setMapStyle(MapStyleOptions.loadRawResourceStyle(applicationdroidphoneinfo.getactivity(), maptheme));
         }
         catch (Resources.NotFoundException ignored) { }
     }
@@ -686,7 +686,7 @@ public class celltowerfragment extends Fragment
                     {
                         try
                         {
-                            JSONObject object = (JSONObject) result.getData();
+                            JSONObject object = result.getData();
 
                             // A missing lat or lon leaves that coordinate as it was.
                             if (object.has("lat"))
@@ -874,10 +874,10 @@ public class celltowerfragment extends Fragment
 
     public void setuserlocationonmap(final LatLng location)
     {
-        if (usertimelinemap != null && location != null)
+        if (googlemap != null && location != null)
         {
             // Fixed zoom level of 10.
-            usertimelinemap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 10f));
+            googlemap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 10f));
 
             /*
              * Add user marker at map center location
@@ -885,7 +885,7 @@ public class celltowerfragment extends Fragment
             if (mapcenterlocation != null)
             {
                 BitmapDescriptor markerlabel = common.getMarkerIconFromDrawable(ContextCompat.getDrawable(applicationdroidphoneinfo.getactivity(), R.drawable.ic_blue_location_circle), 30, 30);
-                usertimelinemap.addMarker
+                googlemap.addMarker
                         (
                                 new MarkerOptions()
                                         .position(mapcenterlocation)
@@ -900,11 +900,11 @@ public class celltowerfragment extends Fragment
     {
         try
         {
-            if (usertimelinemap != null && celltowersarraylist != null && celltowersarraylist.size() > 0)
+            if (googlemap != null && celltowersarraylist != null && celltowersarraylist.size() > 0)
             {
                 // Removes every marker, including the user marker, which setuserlocationonmap adds
                 // back at the end.
-                usertimelinemap.clear();
+                googlemap.clear();
 
                 /*
                  *  Add a marker for each tower with a known location
@@ -923,7 +923,7 @@ public class celltowerfragment extends Fragment
 
                         MARKER_PATH.add(new LatLng(celltowersarraylist.get(i).getLatitude(), celltowersarraylist.get(i).getLongitude()));
 
-                        usertimelinemap.addMarker
+                        googlemap.addMarker
                                 (
                                         new MarkerOptions()
                                                 .position(new LatLng(celltowersarraylist.get(i).getLatitude(), celltowersarraylist.get(i).getLongitude()))
@@ -951,13 +951,13 @@ public class celltowerfragment extends Fragment
          * Get point and  set values in tv objects
          */
         final LayoutInflater inflater = (LayoutInflater) applicationdroidphoneinfo.getactivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View rootview = inflater.inflate(R.layout.layout_snippet_celltowers, null);
+        final View view = inflater.inflate(R.layout.layout_snippet_celltowers, null);
 
-        TextView tv_signal = rootview.findViewById(R.id.tv_signal);
-        TextView tv_cid = rootview.findViewById(R.id.txt_cid);
-        TextView tv_network = rootview.findViewById(R.id.txt_network);
+        TextView tv_signal = view.findViewById(R.id.tv_signal);
+        TextView tv_cid = view.findViewById(R.id.txt_cid);
+        TextView tv_network = view.findViewById(R.id.txt_network);
 
-        StackedHorizontalProgressBar progress_dbm = rootview.findViewById(R.id.progress_bar_dbm);
+        StackedHorizontalProgressBar progress_dbm = view.findViewById(R.id.progress_bar_dbm);
 
         tv_network.setText(towerpoint.getNetwork());
         tv_signal.setText(towerpoint.getDbm() + "(dBm)");
@@ -977,7 +977,7 @@ public class celltowerfragment extends Fragment
         // Maps -30 dBm to 100 and -140 dBm to 0 on a straight line. For example, -85 dBm gives 100
         // - 55*100/110 = 50, and -90 dBm gives 45.45, which the int cast cuts to 45. Readings
         // outside that span fall above 100 or below 0.
-        double progress = ((double) (100.00 - ((Math.abs(towerpoint.getDbm()) - 30.00) * 100.00) / 110.00));
+        double progress = 100.00 - ((Math.abs(towerpoint.getDbm()) - 30.00) * 100.00) / 110.00;
 
         progress_dbm.setMax(100);
         progress_dbm.setProgress((int) progress);
@@ -998,25 +998,25 @@ public class celltowerfragment extends Fragment
                 .getDefaultDisplay()
                 .getMetrics(displayMetrics);
 
-        rootview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The pixel sizes are passed directly as measure specs. Their mode bits are zero, so this
         // is an unspecified measure and the snippet takes its natural wrap-content size, which the
         // bitmap below then uses.
-        rootview.measure(displayMetrics.widthPixels, displayMetrics.heightPixels);
-        rootview.layout(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
-        rootview.buildDrawingCache();
+        view.measure(displayMetrics.widthPixels, displayMetrics.heightPixels);
+        view.layout(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
+        view.buildDrawingCache();
 
         // The bitmap takes the measured size, so the full-screen layout adds no empty margin.
-        Bitmap drawbitmap = Bitmap.createBitmap(rootview.getMeasuredWidth(), rootview.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap drawbitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(drawbitmap);
-        rootview.draw(canvas);
+        view.draw(canvas);
 
         return drawbitmap;
     }
 
     private void populatecelltowermap()
     {
-        if (usertimelinemap != null && mapcenterlocation != null)
+        if (googlemap != null && mapcenterlocation != null)
         {
             setcelltowerdefaultmapzoomlevel(mapcenterlocation.latitude, mapcenterlocation.longitude);
         }
@@ -1024,11 +1024,11 @@ public class celltowerfragment extends Fragment
 
     public void setcelltowerdefaultmapzoomlevel(double latitude, double longitude)
     {
-        if (null == usertimelinemap) return;
+        if (null == googlemap) return;
 
         // 5000 * 1.60934 = 8046.7 m, which is five miles. The circle is hidden and serves only to
         // derive a zoom level that fits it.
-        Circle mapCircle = usertimelinemap.addCircle(
+        Circle mapCircle = googlemap.addCircle(
                 new CircleOptions()
                         .center(new LatLng(latitude, longitude))
                         .radius(5000 * 1.60934) //in m's
@@ -1038,7 +1038,7 @@ public class celltowerfragment extends Fragment
 
         int dynamiczoomlevel = common.getzoomlevelfromcircle(mapCircle);
 
-        usertimelinemap.moveCamera(CameraUpdateFactory.newLatLngZoom(
+        googlemap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                 new LatLng(latitude, longitude),
                 dynamiczoomlevel
         ));

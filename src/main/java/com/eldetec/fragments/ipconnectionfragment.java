@@ -72,7 +72,7 @@ public class ipconnectionfragment extends Fragment {
 
     @BindView(R.id.googlemapcellipconnection)
     FrameLayout framegooglemap;
-    private GoogleMap usertimelinemap;
+    private GoogleMap googlemap;
     private HashMap<String, ipaddresses> hashmapipaddresses = new HashMap();
     ArrayList<traceroutemodel> traceroutelist = new ArrayList<>();
     private LatLng mapcenterlocation;
@@ -108,14 +108,14 @@ public class ipconnectionfragment extends Fragment {
             };
             applicationdroidphoneinfo.getactivity().registerReceiver(ipaddressupdatedreceiver, intentFilter);
 
-            if (usertimelinemap == null) {
+            if (googlemap == null) {
                 if (aviloadingindicator != null) {
                     aviloadingindicator.show();
                 }
                 fragment.getMapAsync(new OnMapReadyCallback() {
                     @Override
                     public void onMapReady(GoogleMap googleMap) {
-                        usertimelinemap = googleMap;
+                        googlemap = googleMap;
                         updatemaptheme();
                         if (hashmapipaddresses.size() > 0) {
                             loadipaddresspins();
@@ -146,16 +146,16 @@ public class ipconnectionfragment extends Fragment {
                 style = R.raw.map_standard;
             }
 
-            if (usertimelinemap != null)
-                usertimelinemap.setMapStyle(MapStyleOptions.loadRawResourceStyle(applicationdroidphoneinfo.getactivity(), style));
+            if (googlemap != null)
+                googlemap.setMapStyle(MapStyleOptions.loadRawResourceStyle(applicationdroidphoneinfo.getactivity(), style));
         } catch (Resources.NotFoundException e) {
 
         }
     }
 
     public void fetchipfromsharedpref() {
-        if (usertimelinemap != null) {
-            usertimelinemap.clear();
+        if (googlemap != null) {
+            googlemap.clear();
         }
         tracemappathpolyline = null;
         hashmapipaddresses.clear();
@@ -198,14 +198,14 @@ public class ipconnectionfragment extends Fragment {
     public void fetchipaddresslocation() {
         ipaddresses ip = fetchipfromhashmap();
         if (ip != null) {
-            databasemanager locationhistorydatabasemanager = new databasemanager(applicationdroidphoneinfo.getactivity());
-            locationhistorydatabasemanager.createDatabase();
+            databasemanager ipinfodatabasemanager = new databasemanager(applicationdroidphoneinfo.getactivity());
+            ipinfodatabasemanager.createDatabase();
             try {
-                locationhistorydatabasemanager.open();
+                ipinfodatabasemanager.open();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Cursor cursor = locationhistorydatabasemanager.fetchipinfo(ip.getIpaddress());
+            Cursor cursor = ipinfodatabasemanager.fetchipinfo(ip.getIpaddress());
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -230,7 +230,7 @@ public class ipconnectionfragment extends Fragment {
                 }
                 try {
                     cursor.close();
-                    locationhistorydatabasemanager.close();
+                    ipinfodatabasemanager.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -238,7 +238,7 @@ public class ipconnectionfragment extends Fragment {
             } else {
                 try {
                     if (cursor != null) cursor.close();
-                    locationhistorydatabasemanager.close();
+                    ipinfodatabasemanager.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -250,7 +250,7 @@ public class ipconnectionfragment extends Fragment {
                     public void onResponse(taskresult response) {
                         if (response.isSuccess()) {
                             try {
-                                JSONObject jsonObject = (JSONObject) response.getData();
+                                JSONObject jsonObject = response.getData();
                                 if (jsonObject.has("city")) {
                                     ip.setCity(jsonObject.getString("city"));
                                 }
@@ -282,16 +282,16 @@ public class ipconnectionfragment extends Fragment {
                                     }
                                 }
                                 //insert into database
-                                databasemanager ratedatabasemanager = new databasemanager(applicationdroidphoneinfo.getactivity());
-                                ratedatabasemanager.createDatabase();
+                                databasemanager ipinfodatabasemanager = new databasemanager(applicationdroidphoneinfo.getactivity());
+                                ipinfodatabasemanager.createDatabase();
                                 try {
-                                    ratedatabasemanager.open();
+                                    ipinfodatabasemanager.open();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                ratedatabasemanager.insertintoipinfo(ip.getIpaddress(), "" + ip.getLatitude(), "" + ip.getLongitude(), ip.getCity(), ip.getRegion(), ip.getZip(), ip.getCountry(), ip.getFlagurl());
+                                ipinfodatabasemanager.insertintoipinfo(ip.getIpaddress(), "" + ip.getLatitude(), "" + ip.getLongitude(), ip.getCity(), ip.getRegion(), ip.getZip(), ip.getCountry(), ip.getFlagurl());
                                 try {
-                                    ratedatabasemanager.close();
+                                    ipinfodatabasemanager.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -313,15 +313,15 @@ public class ipconnectionfragment extends Fragment {
 
     public void loadipaddresspins() {
         try {
-            if (usertimelinemap != null) {
-                usertimelinemap.clear();
+            if (googlemap != null) {
+                googlemap.clear();
                 traceroutelist.clear();
                 List<LatLng> points = new ArrayList<>();
                 if (hashmapipaddresses != null && hashmapipaddresses.size() > 0) {
                     for (String key : hashmapipaddresses.keySet()) {
                         ipaddresses ip = hashmapipaddresses.get(key);
                         if (ip.getLatitude() != 0.0) {
-                            usertimelinemap.addMarker(new MarkerOptions()
+                            googlemap.addMarker(new MarkerOptions()
                                     .position(new LatLng(ip.getLatitude(), ip.getLongitude()))
                                     .icon(BitmapDescriptorFactory.fromBitmap(createDrawableFromView(applicationdroidphoneinfo.getactivity(), ip)))
                             );
@@ -344,9 +344,7 @@ public class ipconnectionfragment extends Fragment {
                     Collections.sort(traceroutelist, new Comparator<traceroutemodel>() {
                         @Override
                         public int compare(traceroutemodel o1, traceroutemodel o2) {
-                            Double d1 = o1.getDistence();
-                            Double d2 = o2.getDistence();
-                            return d1.compareTo(d2);
+                            return Double.compare(o1.getDistence(), o2.getDistence());
                         }
                     });
 
@@ -364,7 +362,7 @@ public class ipconnectionfragment extends Fragment {
 
                     if (tracemappathpolyline == null) {
 
-                        tracemappathpolyline = usertimelinemap.addPolyline(new PolylineOptions()
+                        tracemappathpolyline = googlemap.addPolyline(new PolylineOptions()
                                 .add(new LatLng(points.get(0).latitude, points.get(0).longitude))
                                 .width(7)
                                 .color(Color.BLACK));
@@ -392,11 +390,11 @@ public class ipconnectionfragment extends Fragment {
 
 
     public void setuserlocationonmap(LatLng location) {
-        if (usertimelinemap != null && location != null) {
-            usertimelinemap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 10.0f));
+        if (googlemap != null && location != null) {
+            googlemap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 10.0f));
             if (mapcenterlocation != null) {
                 BitmapDescriptor bitmapDescriptor = common.getMarkerIconFromDrawable(ContextCompat.getDrawable(applicationdroidphoneinfo.getactivity(), R.drawable.ic_blue_location_circle), 30, 30);
-                usertimelinemap.addMarker(new MarkerOptions()
+                googlemap.addMarker(new MarkerOptions()
                         .position(mapcenterlocation)
                         .anchor(0.5f, 0.5f)
                         .icon(bitmapDescriptor));

@@ -56,7 +56,7 @@ public class locationfragment extends Fragment implements OnMapReadyCallback   {
     @BindView(R.id.layout_location)
     LinearLayout layout_location;
 
-    private GoogleMap usertimelinemap;
+    private GoogleMap googlemap;
     private LatLng mapcenterlocation;
     private Marker userlocationmarker;
     private View rootview;
@@ -89,7 +89,7 @@ public class locationfragment extends Fragment implements OnMapReadyCallback   {
             FragmentManager fm = getChildFragmentManager();
             SupportMapFragment fragment = new SupportMapFragment();
             fm.beginTransaction().add(R.id.googlemaplocation, fragment).commit();
-            // onMapReady runs later. Until then usertimelinemap stays null, which setmapzoomlevel
+            // onMapReady runs later. Until then googlemap stays null, which setmapzoomlevel
             // and the permission callback both check for.
             fragment.getMapAsync(this);
 
@@ -145,7 +145,7 @@ public class locationfragment extends Fragment implements OnMapReadyCallback   {
                 location.setLatitude(Double.parseDouble(xdata.getinstance().getSetting(config.gpslatitude)));
                 location.setLongitude(Double.parseDouble(xdata.getinstance().getSetting(config.gpslongitude)));
 
-            if(!hasmapzoomed && usertimelinemap!=null)
+            if(!hasmapzoomed && googlemap!=null)
             {
                 hasmapzoomed=true;
                 setmapzoomlevel(location);
@@ -169,15 +169,15 @@ public class locationfragment extends Fragment implements OnMapReadyCallback   {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        usertimelinemap = googleMap;
+        googlemap = googleMap;
         // The my-location layer needs location permission, so it is enabled here only when that is
         // already granted. Otherwise the permission callback enables it later.
         if (baseactivity.getinstance().checkLocationPermission(applicationdroidphoneinfo.mactvitiy)) {
 
-            usertimelinemap.setMyLocationEnabled(true);
+            googlemap.setMyLocationEnabled(true);
 
-            usertimelinemap.getUiSettings().setZoomControlsEnabled(false);
-            usertimelinemap.getUiSettings().setMyLocationButtonEnabled(false);
+            googlemap.getUiSettings().setZoomControlsEnabled(false);
+            googlemap.getUiSettings().setMyLocationButtonEnabled(false);
 
         }
     }
@@ -196,12 +196,12 @@ public class locationfragment extends Fragment implements OnMapReadyCallback   {
 
                     // Map settings are applied here only if the map is already ready; otherwise
                     // onMapReady applies them.
-                    if (baseactivity.getinstance().checkLocationPermission(applicationdroidphoneinfo.mactvitiy)  &&  usertimelinemap!=null) {
+                    if (baseactivity.getinstance().checkLocationPermission(applicationdroidphoneinfo.mactvitiy)  &&  googlemap!=null) {
 
-                        usertimelinemap.setMyLocationEnabled(true);
+                        googlemap.setMyLocationEnabled(true);
 
-                        usertimelinemap.getUiSettings().setZoomControlsEnabled(false);
-                        usertimelinemap.getUiSettings().setMyLocationButtonEnabled(false);
+                        googlemap.getUiSettings().setZoomControlsEnabled(false);
+                        googlemap.getUiSettings().setMyLocationButtonEnabled(false);
 
                     }
 
@@ -221,16 +221,16 @@ public class locationfragment extends Fragment implements OnMapReadyCallback   {
             // Corners lie one mile (1609.34 m) away at bearings 225 and 45, i.e. southwest then
             // northeast, the order LatLngBounds expects. Each side of the box is about 2 × 1609.34
             // / √2 ≈ 2276 m.
-            LatLng northwestpoint =SphericalUtil.computeOffset(mylatlong,1609.34  , 225);
+            LatLng southwestpoint =SphericalUtil.computeOffset(mylatlong,1609.34  , 225);
 
             try{
-                LatLng southeastpoint =SphericalUtil.computeOffset(mylatlong,1609.34  , 45);
-                LatLngBounds latLngBounds = new LatLngBounds(northwestpoint, southeastpoint);
+                LatLng northeastpoint =SphericalUtil.computeOffset(mylatlong,1609.34  , 45);
+                LatLngBounds latLngBounds = new LatLngBounds(southwestpoint, northeastpoint);
                 // Adds 100 px of padding around the box. Any exception from building or animating
                 // is printed, and the camera stays where it was.
                 CameraUpdate animate = CameraUpdateFactory.newLatLngBounds(latLngBounds, 100);
-                if(usertimelinemap!=null)
-                usertimelinemap.animateCamera(animate);
+                if(googlemap!=null)
+                googlemap.animateCamera(animate);
 
 
             }
